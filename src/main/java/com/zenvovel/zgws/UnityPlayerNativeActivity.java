@@ -21,6 +21,7 @@ import android.widget.ImageView;
 
 import com.GameMill.Utils.GoogleHelper;
 import com.adjust.sdk.Adjust;
+import com.adjust.sdk.AdjustConfig;
 import com.adjust.sdk.AdjustEvent;
 import com.google.ads.conversiontracking.AdWordsAutomatedUsageReporter;
 import com.google.ads.conversiontracking.AdWordsConversionReporter;
@@ -82,6 +83,8 @@ public class UnityPlayerNativeActivity extends NativeActivity {
     // Must run after mUnityPlayer exists, because the posted runnable adds the splash view to it;
     // init() removes it again.
     startSplash();
+    // Adjust drops every event until it is started; the app token is a placeholder.
+    Adjust.onCreate(new AdjustConfig(this, "YOURAPPTOKEN", AdjustConfig.ENVIRONMENT_SANDBOX));
 	    // Reports a zero-value, non-repeatable conversion on every launch; the paid conversions
 	    // are sent from notifyUnityIAPResult.
 	    AdWordsConversionReporter.reportWithConversionId(UnityPlayer.currentActivity.getApplicationContext(),

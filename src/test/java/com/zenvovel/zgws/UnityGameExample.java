@@ -1,0 +1,37 @@
+package com.zenvovel.zgws;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+/**
+ * The start: `mvn test -Dtest=UnityGameExample`. Android's part (launch, a store app installed,
+ * the purchase screen answering "cancelled") and the game scripts' calls, printing what Unity, the
+ * stand-ins and Adjust got.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UnityGameExample {
+  private static final List<String> TAGS = List.of("Unity", "AdWords", "Helpshift", "IabHelper");
+
+  @Test
+  public void run() throws InterruptedException {
+    UnityPlayerNativeActivity activity = Host.launch(true).get();
+
+    activity.init("GameManager", "OnLogin", "OnPay", "OnLogout", "OnQuit");
+    activity.enterGame("1", "S1", "u1", "p1", "Hero", 5, 2, "OnEnter");
+    activity.gameQuit();
+
+    for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+      if (TAGS.contains(item.tag) || item.tag.equals("Adjust") && item.msg.startsWith("Added")) {
+        System.out.println(item.tag + ": " + item.msg);
+      }
+    }
+  }
+}
