@@ -24,8 +24,14 @@ public class UnityGameExample {
   public void run() throws InterruptedException {
     UnityPlayerNativeActivity activity = Host.launch(true).get();
 
+    activity.setMode(true);
     activity.init("GameManager", "OnLogin", "OnPay", "OnLogout", "OnQuit");
     activity.enterGame("1", "S1", "u1", "p1", "Hero", 5, 2, "OnEnter");
+    activity.pay("1", "S1", "u1", "p1", "Hero", 5, 2, "OnPay", "com.radiumme.1001nights.one",
+        "Gems", "60 gems", "0.99", "60", "info");
+    shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
+        Activity.RESULT_CANCELED, null);
+    System.out.println("calcSign: " + activity.calcSign("login", "1700000000", "p1"));
     activity.gameQuit();
 
     for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
