@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 
 /** Android's part, for the tests and the example: installs and launches the activity. */
 final class Host {
-  static final String STORE = "com.android.vending";
+  private static final String STORE = "com.android.vending";
 
   private Host() {
   }
@@ -33,7 +33,7 @@ final class Host {
     // Android grants the manifest's INTERNET permission at install; Adjust refuses to start without.
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
     if (withStore) {
-      install(new ComponentName(STORE, STORE + ".AssetBrowserActivity"), "market");
+      installStore();
     }
     // Adjust's log at every level, under the tag "Adjust": its own logger shows only INFO and up.
     AdjustFactory.setLogger((ILogger) Proxy.newProxyInstance(ILogger.class.getClassLoader(),
@@ -44,6 +44,11 @@ final class Host {
           return null;
         }));
     return Robolectric.buildActivity(UnityPlayerNativeActivity.class).setup();
+  }
+
+  /** Installs the Google Play store app, which views market:// uris. */
+  static void installStore() {
+    install(new ComponentName(STORE, STORE + ".AssetBrowserActivity"), "market");
   }
 
   /** Installs an activity that views uris of the scheme. */

@@ -135,7 +135,7 @@ public class UnityPlayerNativeActivityTest {
     assertEquals(Uri.parse("https://example.com/zgws.apk"),
         shadowOf(activity).getNextStartedActivity().getData());
 
-    Host.install(new ComponentName(Host.STORE, Host.STORE + ".AssetBrowserActivity"), "market");
+    Host.installStore();
     activity.gameUpdate("https://example.com/zgws.apk");
     assertEquals(Uri.parse("market://details?id=com.zenvovel.zgws"),
         shadowOf(activity).getNextStartedActivity().getData());
