@@ -170,7 +170,7 @@ public class UnityPlayerNativeActivity extends NativeActivity {
       if (result.isFailure()) {
         int responseCode = result.getResponse();
         //根据errorCode执行不同的操作
-        if (responseCode == 7) {//有未消耗的商品
+        if (responseCode == IabHelper.BILLING_RESPONSE_RESULT_ITEM_ALREADY_OWNED) {//有未消耗的商品
           notifyPayError();
           showMsg("error", "there is a product that has not been consumed",
               "ok", "", null, null);
