@@ -753,9 +753,9 @@ public class UnityPlayerNativeActivity extends NativeActivity {
    * Called when the device configuration changes.
    */
   @Override
-  public void onConfigurationChanged(Configuration point) {
-    super.onConfigurationChanged(point);
-    mUnityPlayer.configurationChanged(point);
+  public void onConfigurationChanged(Configuration newConfig) {
+    super.onConfigurationChanged(newConfig);
+    mUnityPlayer.configurationChanged(newConfig);
   }
 
   /**
