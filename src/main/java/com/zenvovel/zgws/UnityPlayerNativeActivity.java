@@ -43,7 +43,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class UnityPlayerNativeActivity extends NativeActivity {
-	private static HashMap<String, String> map = new HashMap<>();
+	private static HashMap<String, String> conversionLabels = new HashMap<>();
   private String gameObj;
   private String loginSuccess;
   private String paySuccess;
@@ -91,16 +91,16 @@ public class UnityPlayerNativeActivity extends NativeActivity {
 	      "YOUR_CONVERSION_ID", "QcUJCODnoW0QvOGcpAM", "0.00", false);
 	    // Maps each product ID to the label passed with its paid conversion. A product missing
 	    // here sends a null label.
-	    map.put("com.radiumme.1001nights.one", "is27COznoW0QvOGcpAM");
-	    map.put("com.radiumme.1001nights.two", "RAbDCM7noW0QvOGcpAM");
-	    map.put("com.radiumme.1001nights.three", "xrNiCOTtum0QvOGcpAM");
-	    map.put("com.radiumme.1001nights.four", "k_BFCKPuum0QvOGcpAM");
-	    map.put("com.radiumme.1001nights.five", "cJ-fCKzuum0QvOGcpAM");
-	    map.put("com.radiumme.1001nights.six", "QgQtCIPqoW0QvOGcpAM");
-	    map.put("com.radiumme.1001nights.seven", "zZmUCLnsum0QvOGcpAM");
-	    map.put("com.radiumme.1001nights.eight", "1ihDCNXroW0QvOGcpAM");
-	    map.put("com.radiumme.1001nights.nine", "t408CN3sum0QvOGcpAM");
-	    map.put("com.radiumme.1001nights.ten", "CX9JCNmzxm0QvOGcpAM");
+	    conversionLabels.put("com.radiumme.1001nights.one", "is27COznoW0QvOGcpAM");
+	    conversionLabels.put("com.radiumme.1001nights.two", "RAbDCM7noW0QvOGcpAM");
+	    conversionLabels.put("com.radiumme.1001nights.three", "xrNiCOTtum0QvOGcpAM");
+	    conversionLabels.put("com.radiumme.1001nights.four", "k_BFCKPuum0QvOGcpAM");
+	    conversionLabels.put("com.radiumme.1001nights.five", "cJ-fCKzuum0QvOGcpAM");
+	    conversionLabels.put("com.radiumme.1001nights.six", "QgQtCIPqoW0QvOGcpAM");
+	    conversionLabels.put("com.radiumme.1001nights.seven", "zZmUCLnsum0QvOGcpAM");
+	    conversionLabels.put("com.radiumme.1001nights.eight", "1ihDCNXroW0QvOGcpAM");
+	    conversionLabels.put("com.radiumme.1001nights.nine", "t408CN3sum0QvOGcpAM");
+	    conversionLabels.put("com.radiumme.1001nights.ten", "CX9JCNmzxm0QvOGcpAM");
     
   }
 
@@ -253,7 +253,7 @@ public class UnityPlayerNativeActivity extends NativeActivity {
       Adjust.trackEvent(event);
 
 		AdWordsConversionReporter.reportWithConversionId(UnityPlayer.currentActivity.getApplicationContext(),
-      "YOUR_CONVERSION_ID", map.get(productID), payMoney, true);
+      "YOUR_CONVERSION_ID", conversionLabels.get(productID), payMoney, true);
 
     } catch (JSONException e) {
       Log.e("error:", e.getMessage());
